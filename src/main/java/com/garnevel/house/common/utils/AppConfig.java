@@ -1,0 +1,28 @@
+package com.garnevel.house.common.utils;
+
+import com.garnevel.house.MentalApplication;
+import com.garnevel.house.R;
+
+/**
+ * Global settings held in static fields that the rest of the app can change.
+ */
+public class AppConfig {
+
+    /**
+     * 每页记录数
+     */
+    public static int pageSize = 20;
+
+    /**
+     * 系统主色调
+     */
+    public static int themeColor = MentalApplication.getInstance().getResources().getColor(R.color.theme_color);
+
+    /**
+     * 是否启用调试
+     */
+    public static boolean debugMode = false;
+
+    public static boolean enabled = true;
+
+}

@@ -1,0 +1,84 @@
+package com.garnevel.house.modules.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garnevel.house.R;
+import com.garnevel.house.modules.BaseActivity;
+import com.just.library.AgentWeb;
+import com.umeng.analytics.MobclickAgent;
+
+@SuppressLint({"SetJavaScriptEnabled", "NewApi"})
+public class AgentWebActivity extends BaseActivity implements View.OnClickListener {
+	private AgentWeb agentWeb;
+	private String url;
+	private String title;
+
+	private void initWebView() {
+		((TextView) findViewById(R.id.title_name)).setText(title);
+		LinearLayout ivBack = (LinearLayout) findViewById(R.id.back_layout);
+		ivBack.setVisibility(View.VISIBLE);
+		ivBack.setOnClickListener(this);
+		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.web_view);
+		// -1 is MATCH_PARENT, so the web view fills the frame.
+		agentWeb = AgentWeb.x(this)
+				.O(frameLayout, new FrameLayout.LayoutParams(-1, -1))
+				.a()
+				.a()
+				.b()
+				.b().a(url);
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.back_layout:
+				finish();
+				break;
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		MobclickAgent.onPause(this);
+		agentWeb.q().b();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		MobclickAgent.onResume(this);
+		agentWeb.q().a();
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		agentWeb.q().c();
+		super.onDestroy();
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// When the web component returns true the key is consumed. Otherwise default handling
+		// applies, e.g. Back finishes the activity.
+		return agentWeb.s(keyCode, event) || super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_webview);
+		// Both extras must be read before initWebView, which uses them. Missing extras stay null.
+		url = getIntent().getStringExtra("url");
+		title = getIntent().getStringExtra("titleName");
+		initWebView();
+	}
+}

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.NetworkConfig;
+import okhttp3.OkHttpClient;
 
 import com.garnevel.house.common.utils.ActivityTracker;
-import com.garnevel.house.common.utils.Constants;
+import com.garnevel.house.common.utils.AppConfig;
 import com.garnevel.house.common.utils.Logger;
 import com.garnevel.house.common.utils.ProcessUtils;
 import com.garnevel.house.common.utils.SpUtils;
@@ -39,7 +39,7 @@ public class MentalApplication extends LitePalApplication {
     /**
      * This is built in onCreate. getSdkConfig returns null until then.
      */
-    private static NetworkConfig sdkConfig;
+    private static OkHttpClient sdkConfig;
 
     private final List<Activity> activities = new ArrayList<>();
 
@@ -156,11 +156,11 @@ public class MentalApplication extends LitePalApplication {
         if (curProcessName != null && curProcessName.contains("Debug"))
             Watcher.getInstance().init(this);
 
-        NetworkConfig.NetworkConfigBuilder builder = new NetworkConfig.NetworkConfigBuilder();
-        // All three timeouts use Constants.pageSize, counted in seconds.
-        builder.connectTimeout(Constants.pageSize, TimeUnit.SECONDS);
-        builder.readTimeout(Constants.pageSize, TimeUnit.SECONDS);
-        builder.writeTimeout(Constants.pageSize, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // All three timeouts use AppConfig.pageSize, counted in seconds.
+        builder.connectTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
+        builder.readTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
+        builder.writeTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
         sdkConfig = builder.build();
 
         registerLifecycleCallbacks();
@@ -190,7 +190,7 @@ public class MentalApplication extends LitePalApplication {
         return instance;
     }
 
-    public static NetworkConfig getSdkConfig() {
+    public static OkHttpClient getSdkConfig() {
         return sdkConfig;
     }
 }

@@ -6,8 +6,10 @@ import android.os.Looper;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.garnevel.house.MentalApplication;
 
@@ -29,16 +31,16 @@ public class ApkDownloader {
     }
 
     private void doDownload(String url, DownloadCallback callback) {
-        final c.b0 request = new c.b0.a_2().g(url).a();
-        MentalApplication.getSdkConfig().t(request).T(new f() {
+        final Request request = new Request.Builder().url(url).build();
+        MentalApplication.getSdkConfig().newCall(request).enqueue(new Callback() {
             @Override
-            public void b(@NonNull e_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 notifyFailure(request, e, callback);
             }
 
             @SuppressWarnings("ConstantConditions")
             @Override
-            public void a(@NonNull e_2 call, @NonNull c.d0 response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 byte[] buffer = new byte[2048]; // 用于存储下载文件的字节数组
                 int len; // 每次读取到的数组长度
                 int sum = 0; // 已下载文件长度
@@ -47,8 +49,8 @@ public class ApkDownloader {
                 FileOutputStream fos = null;
                 try {
                     // 响应体中的文件长度
-                    final int total = (int) response.b().contentLength();
-                    is = response.b().byteStream();
+                    final int total = (int) response.body().contentLength();
+                    is = response.body().byteStream();
 
                     // 创建一个文件
                     File file = new File(MentalApplication.getInstance().getExternalCacheDir(), "house.apk");
@@ -62,7 +64,7 @@ public class ApkDownloader {
                     fos.flush();
                     notifySuccess(file.getAbsolutePath(), callback);
                 } catch (IOException e) {
-                    notifyFailure(response.L(), e, callback);
+                    notifyFailure(response.request(), e, callback);
                 } finally {
                     if (is != null)
                         is.close();
@@ -74,7 +76,7 @@ public class ApkDownloader {
     }
 
 
-    private void notifyFailure(c.b0 request, @NonNull Exception e, DownloadCallback callback) {
+    private void notifyFailure(Request request, @NonNull Exception e, DownloadCallback callback) {
         mainHandler.post(() -> {
             if (callback != null) callback.onFailure(request, e);
         });
@@ -103,7 +105,7 @@ public class ApkDownloader {
 
     @MainThread
     public interface DownloadCallback {
-        void onFailure(c.b0 request, Exception e);
+        void onFailure(Request request, Exception e);
 
         void onSuccess(Object result);
 

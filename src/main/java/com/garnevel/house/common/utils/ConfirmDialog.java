@@ -55,7 +55,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
         Window dialogWindow = this.getWindow();
         if (null != dialogWindow) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = LitePalApplication.a().getResources().getDisplayMetrics();
+            DisplayMetrics d = LitePalApplication.getContext().getResources().getDisplayMetrics();
             if (null != lp) {
                 // Example: a screen 1080 px wide gives a dialog 950 px wide (1080 × 0.88 = 950.4,
                 // truncated).

@@ -90,7 +90,7 @@ public class ForcedUpdateDialog {
                 dialog.setOnKeyListener(null);
                 ApkDownloader.download(entity.getUrl(), new ApkDownloader.DownloadCallback() {
                     @Override
-                    public void onFailure(c.b0 request, Exception e) {
+                    public void onFailure(okhttp3.Request request, Exception e) {
                         dialog.dismiss();
                         IconToast.show(activity, activity.getString(R.string.network_error));
                     }

@@ -42,7 +42,7 @@ public class InputDialog extends Dialog implements android.view.View.OnClickList
         Window dialogWindow = this.getWindow();
         if (null != dialogWindow) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = LitePalApplication.a().getResources().getDisplayMetrics();
+            DisplayMetrics d = LitePalApplication.getContext().getResources().getDisplayMetrics();
             if (null != lp) {
                 // Example: a screen 1080 px wide gives 950 px (1080 × 0.88, truncated). Height
                 // stays as the layout sets it.

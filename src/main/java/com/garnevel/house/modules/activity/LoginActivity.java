@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     this.toggleText.setText(this.getString(R.string.login_bxuid));
 
                     this.generateRandomNumber();
-                    this.userIdText.setText(DeviceUtils.getDeviceName() + "☛" + randomNumber);
+                    this.userIdText.setText(DeviceUtils.getModel() + "☛" + randomNumber);
                 } else if (getString(R.string.login_bxuid).equals(toggleText.getText().toString().trim())) {
                     this.agreementPanel.setVisibility(View.VISIBLE);
                     this.detailPanel.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 获取本机用户id
         userIdText = findViewById(R.id.tv_phone);
         this.generateRandomNumber();
-        userIdText.setText(DeviceUtils.getDeviceName() + "☛" + randomNumber);
+        userIdText.setText(DeviceUtils.getModel() + "☛" + randomNumber);
         Button btnSystem = findViewById(R.id.btn_system);
         btnSystem.setOnClickListener(this);
 
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(phone)) {
             IconToast.show(this, getString(R.string.register_input_phone));
         } else {
-            if (StringUtils.isMobileNumber(phone)) {
+            if (StringUtils.isPhoneNumber(phone)) {
                 SMSSDK.getVerificationCode("SMS_TEMPLATE_ID", "86", phone);
             } else {
                 IconToast.show(this, getString(R.string.register_input_phone_format));
@@ -327,11 +327,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 MainActivity.class);
         startActivity(intent);
         SpUtils.put("失败", "成功");
-        String trim = DeviceUtils.getDeviceName() + "☛" + DeviceUtils.getDeviceId();
+        String trim = DeviceUtils.getModel() + "☛" + DeviceUtils.getAndroidId();
         MobclickAgent.onProfileSignIn(trim.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         MobclickAgent.onEvent(this, "system_uid", trim);
         if (TextUtils.isEmpty(value)) {
-            SpUtils.put("", DeviceUtils.getDeviceName() + "☛" + randomNumber);
+            SpUtils.put("", DeviceUtils.getModel() + "☛" + randomNumber);
         }
         finish();
         IconToast.show(this, this.getString(R.string.login_success));

@@ -68,7 +68,7 @@ public class Logger {
                 continue;
             }
 
-            if (element.getFileName().equals("LogUtils.java")) {
+            if (element.getFileName().equals("Logger.java")) {
                 continue;
             }
 

@@ -1,5 +1,6 @@
 package com.garnevel.house.common.utils;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
@@ -11,6 +12,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PermissionManager {
     private static AtomicInteger requestCounter = new AtomicInteger(0);
     private static SparseArray<PermissionCallback> pendingCallbacks = new SparseArray<>();
+
+    /**
+     * Keeps the callback under the next request code and asks the activity for the permissions.
+     */
+    public static void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
+        int requestCode = requestCounter.incrementAndGet();
+        pendingCallbacks.put(requestCode, callback);
+        activity.requestPermissions(permissions, requestCode);
+    }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Unknown request codes are ignored.

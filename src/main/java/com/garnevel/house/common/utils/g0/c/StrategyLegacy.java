@@ -1,0 +1,15 @@
+package com.garnevel.house.common.utils.g0.c;
+
+import android.os.IBinder;
+
+/**
+ * Before Android 5: messages and manager as on 5.x; finishActivity takes only the token, result
+ * code and data.
+ */
+public class StrategyLegacy extends StrategyApi21 {
+
+    @Override
+    protected Object[] finishArgs(IBinder token) {
+        return new Object[]{token, 0, null};
+    }
+}

@@ -25,4 +25,9 @@ public class AppConfig {
 
     public static boolean enabled = true;
 
+    /**
+     * 配置地址：更新记录与协议的XML
+     */
+    public static String configUrl = "http://company.example/config.xml";
+
 }

@@ -4,15 +4,10 @@ import android.os.IBinder;
 import android.os.Message;
 
 /**
- * Android 7.x: messages as on 8.x, but the manager is ActivityManagerNative.getDefault() and
- * finishTask is an int.
+ * Android 7.x: launch and relaunch carry an ActivityClientRecord, pause and stop a SomeArgs whose
+ * arg1 is the token; the manager is ActivityManagerNative.getDefault() and finishTask is an int.
  */
-public class StrategyApi24 extends HookStrategy {
-
-    @Override
-    public void guardMessage100(Message msg) {
-        finishActivity(tokenFromRecord(msg));
-    }
+public class StrategyApi24 extends StrategyApi21 {
 
     @Override
     public void guardMessage101(Message msg) {
@@ -22,16 +17,6 @@ public class StrategyApi24 extends HookStrategy {
     @Override
     public void guardMessage104(Message msg) {
         finishActivity(tokenFromSomeArgs(msg));
-    }
-
-    @Override
-    public void guardMessage107(Message msg) {
-        finishActivity(tokenFromRecord(msg));
-    }
-
-    @Override
-    protected Object getActivityManager() throws Exception {
-        return callStatic("android.app.ActivityManagerNative", "getDefault");
     }
 
     @Override

@@ -62,6 +62,16 @@ public class ScreensTest {
         assertEquals("http://127.0.0.1:1/a.html", shadowOf(webView).getLastLoadedUrl());
     }
 
+    /** The main screen's About and log-out entries open their screens. */
+    @Test
+    public void mainEntriesOpenAboutAndLogOut() {
+        Activity main = open(MainActivity.class);
+        main.findViewById(R.id.btn_about).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LogOutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The downloader writes house.apk and reports progress, success and failure on the main thread. */
     @Test
     public void apkDownloaderReportsOnMainThread() throws Exception {

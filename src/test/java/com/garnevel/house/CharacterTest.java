@@ -78,7 +78,7 @@ public class CharacterTest {
         assertEquals(new HashSet<>(Arrays.asList(3, 4, 5, 6, 7)), flags);
         String saved = db.getTestResult("character", "Ann");
         db.close();
-        assertTrue(saved, saved.contains("新鲜的、有活力的"));
+        assertTrue(saved, saved.contains("热情开朗、精力充沛"));
         Intent result = next(act, ResultActivity.class, "Ann", "character");
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals(saved, ((TextView) shown.findViewById(R.id.tv_result)).getText().toString());

@@ -24,13 +24,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("StaticFieldLeak")
     public static Activity currentActivity;
 
-    /**
-     * Name and test type that CharacterActivity sends back when the test is left; both are null
-     * when the screen is opened from login.
-     */
-    private String userName;
-    private String type;
-
     private InputDialog mInputDialog;
 
     private void initViews() {
@@ -83,8 +76,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         currentActivity = this;
         setContentView(R.layout.activity_main);
-        userName = getIntent().getStringExtra("user.name");
-        type = getIntent().getStringExtra("type");
         initViews();
     }
 

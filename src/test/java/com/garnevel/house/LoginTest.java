@@ -66,7 +66,7 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** SDK events reach the screen's handler as 1000/1001 and error statuses 468/467/489/other as 1002-1005. */
+    /** SDK events reach the screen's handler as 1000/1001 and error statuses 468/467/489/other as 1002-1005; an error text that is not JSON gives 1005. */
     @Test
     @SuppressWarnings("unchecked")
     public void smsEventsBecomeMessages() throws Exception {
@@ -85,8 +85,11 @@ public class LoginTest {
         for (String status : new String[] {"468", "467", "489", "500"}) {
             handler.afterEvent(3, 0, new Throwable("{\"status\":" + status + ",\"detail\":\"d\"}"));
         }
+        // Error texts that are not a JSON body still report a failure.
+        handler.afterEvent(2, 0, new Throwable("network down"));
+        handler.afterEvent(2, 0, new Throwable("timeout"));
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(1000, 1001, 1002, 1003, 1004, 1005), whats);
+        assertEquals(Arrays.asList(1000, 1001, 1002, 1003, 1004, 1005, 1005, 1005), whats);
     }
 
     /** The screen checks consent, phone, phone format and code in order, rejects a wrong code and lets the test account in. */

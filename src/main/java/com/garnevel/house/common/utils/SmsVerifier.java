@@ -8,6 +8,7 @@ import cn.smssdk.SMSSDK;
 
 import com.garnevel.house.common.bean.SmsBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public class SmsVerifier {
      */
     public static void registerSmsHandler(final Handler handler) {
         // Turns SDK events into Handler messages: event 2 gives 1000 and event 3 gives 1001. Other
-        // successful events send nothing.
+        // successful events send nothing. An error text that is not a JSON body sends 1005.
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -68,8 +69,11 @@ public class SmsVerifier {
                             handler.sendMessage(msg);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        Message msg = Message.obtain();
+                        msg.what = 1005;
+                        handler.sendMessage(msg);
                     }
                     DebugLog.logCaller("bx===验证码请求：" + throwable.toString());
                 }

@@ -1,6 +1,7 @@
 package com.garnevel.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class LoginTest {
         assertEquals(Arrays.asList(1000, 1001, 1002, 1003, 1004, 1005, 1005, 1005), whats);
     }
 
-    /** The screen checks consent, phone, phone format and code in order, rejects a wrong code and lets the test account in. */
+    /** The screen checks consent, phone, phone format and code in order, rejects a wrong code; no built-in account skips the SMS check. */
     @Test
     public void loginChecksInOrder() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -114,7 +115,8 @@ public class LoginTest {
         type(R.id.et_phone_number, "13900000000");
         type(R.id.et_verify_code, "000000");
         click(R.id.btn_submit);
-        assertSignedIn();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", SpUtils.get("失败", ""));
     }
 
     /** Asking for a code and submitting the code the SMS service sent signs the user in. */

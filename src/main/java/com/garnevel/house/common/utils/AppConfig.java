@@ -30,4 +30,10 @@ public class AppConfig {
      */
     public static String configUrl = "http://company.example/config.xml";
 
+    /**
+     * 免短信验证的测试账号与验证码；为空时没有这样的账号
+     */
+    public static String testPhone = null;
+    public static String testCode = null;
+
 }

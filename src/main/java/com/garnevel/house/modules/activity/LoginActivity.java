@@ -22,6 +22,7 @@ import cn.smssdk.SMSSDK;
 import cn.smssdk.gui.R;
 
 import com.garnevel.house.common.bean.AgreementEntity;
+import com.garnevel.house.common.utils.AppConfig;
 import com.garnevel.house.common.utils.ButtonCountDownTimer;
 import com.garnevel.house.common.utils.DeviceUtils;
 import com.garnevel.house.common.utils.ObjectStorage;
@@ -299,8 +300,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (TextUtils.isEmpty(code)) {
                 IconToast.show(this, getString(R.string.register_input_code));
             } else {
-                String phoneStr = "13900000000";
-                String codeStr = "000000";
+                String phoneStr = AppConfig.testPhone;
+                String codeStr = AppConfig.testCode;
                 if (phone.equals(phoneStr) & code.equals(codeStr)) {
                     Intent intent = new Intent(LoginActivity.this,
                             MainActivity.class);

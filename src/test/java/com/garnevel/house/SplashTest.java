@@ -106,6 +106,19 @@ public class SplashTest {
         // The second refusal (cancelButton) calls System.exit through finishAllAndExit; not run here.
     }
 
+    /** A dialog text without the link words shows as it is, and a title given later shows again. */
+    @Test
+    public void dialogWithoutLinkWordsAndLaterTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementDialog dialog = new AgreementDialog(activity, 0, "", "请阅读说明", "同意", null, "不同意", null);
+        dialog.show();
+        assertEquals("请阅读说明", text(dialog, R.id.tv_contact));
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
+        dialog.update(0, "说明", "请再次阅读说明", "同意", null, "不同意");
+        assertEquals("请再次阅读说明", text(dialog, R.id.tv_contact));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_title).getVisibility());
+    }
+
     /** The dialog's 用户协议 link opens the same web page as the link in its text. */
     @Test
     public void userAgreementLinkOpensWebPage() {

@@ -102,6 +102,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     if (TextUtils.isEmpty(this.title)) {
       titleView.setVisibility(View.GONE);
     } else {
+      titleView.setVisibility(View.VISIBLE);
       titleView.setText(this.title);
     }
     if (TextUtils.isEmpty(this.content)) {
@@ -116,15 +117,18 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
       String staffPwd = LitePalApplication.getContext().getString(2131755084);
       SpannableStringBuilder builder = new SpannableStringBuilder(this.content);
       int size1 = staffLevel.length();
-      // indexOf marks only the first occurrence, and both words are expected to appear in the
-      // content.
+      // indexOf marks only the first occurrence; a word missing from the content gets no link.
       int indexOf1 = this.content.indexOf(staffLevel);
       int indexOf2 = staffPwd.length();
       int indexOf3 = this.content.indexOf(staffPwd);
-      builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), indexOf1, indexOf1 + size1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), indexOf3, indexOf3 + indexOf2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      builder.setSpan(new UserAgreementSpan(), indexOf1, indexOf1 + size1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      builder.setSpan(new PrivacySpan(), indexOf3, indexOf3 + indexOf2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      if (indexOf1 >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), indexOf1, indexOf1 + size1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new UserAgreementSpan(), indexOf1, indexOf1 + size1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
+      if (indexOf3 >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), indexOf3, indexOf3 + indexOf2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new PrivacySpan(), indexOf3, indexOf3 + indexOf2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
       // Without LinkMovementMethod the ClickableSpan clicks would not fire.
       contactView.setMovementMethod(LinkMovementMethod.getInstance());
       contactView.setText(builder);
@@ -238,10 +242,15 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
       int i3 = content.indexOf("隐私政策");
       int i4 = 4;
 
-      builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), i1, i1 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), i3, i3 + i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      builder.setSpan(new UserAgreementSpan(), i1, i1 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      builder.setSpan(new PrivacySpan(), i3, i3 + i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      // A literal missing from the content gets no link.
+      if (i1 >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), i1, i1 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new UserAgreementSpan(), i1, i1 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
+      if (i3 >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), i3, i3 + i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new PrivacySpan(), i3, i3 + i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
       contactView.setMovementMethod(LinkMovementMethod.getInstance());
       contactView.setText(builder);
     }

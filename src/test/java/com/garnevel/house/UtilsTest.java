@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextPaint;
 import android.widget.TextView;
 
 import com.garnevel.house.common.bean.AgreementEntity;
 import com.garnevel.house.common.utils.Logger;
+import com.garnevel.house.common.utils.NoUnderlineSpan;
 import com.garnevel.house.common.utils.ObjectStorage;
 import com.garnevel.house.common.utils.SpUtils;
 import com.garnevel.house.common.utils.VersionUtils;
@@ -45,6 +47,15 @@ public class UtilsTest {
             }
         }
         assertEquals(1, found);
+    }
+
+    /** NoUnderlineSpan draws its text in the agreement blue, with no underline. */
+    @Test
+    public void noUnderlineSpanDrawsAgreementBlue() {
+        TextPaint paint = new TextPaint();
+        new NoUnderlineSpan().updateDrawState(paint);
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.agreement_blue), paint.getColor());
+        assertFalse(paint.isUnderlineText());
     }
 
     /** SpUtils keeps each of its five types; another type reads as null. */

@@ -1,16 +1,15 @@
 package com.garnevel.house.common.utils;
 
-import android.annotation.SuppressLint;
 import android.text.TextPaint;
 import android.text.style.UnderlineSpan;
 
+import com.garnevel.house.MentalApplication;
 import com.garnevel.house.R;
 
 public class NoUnderlineSpan extends UnderlineSpan {
-    @SuppressLint("ResourceAsColor")
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(R.color.agreement_blue); // 设置文本颜色
+        ds.setColor(MentalApplication.getInstance().getResources().getColor(R.color.agreement_blue)); // 设置文本颜色
         ds.setUnderlineText(false); // 不设置文本下划线
     }
 }

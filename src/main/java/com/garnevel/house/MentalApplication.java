@@ -138,7 +138,7 @@ public class MentalApplication extends LitePalApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                activities.remove(activity);
             }
         });
     }

@@ -38,7 +38,7 @@ public class IconToast {
         messageView.setText(message);
         iconView.setImageResource(2131623940);
         Toast toast = new Toast(context);
-        toast.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();

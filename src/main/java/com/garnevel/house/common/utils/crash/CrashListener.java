@@ -1,4 +1,4 @@
-package com.garnevel.house.common.utils.g0;
+package com.garnevel.house.common.utils.crash;
 
 /**
  * The dispatch wrappers are final and swallow any Throwable, so a failing callback cannot escape

@@ -1,4 +1,4 @@
-package com.garnevel.house.common.utils.g0.c;
+package com.garnevel.house.common.utils.crash.strategy;
 
 /**
  * Android 8.x: messages and finishActivity arguments as on 7.x, but the manager comes from

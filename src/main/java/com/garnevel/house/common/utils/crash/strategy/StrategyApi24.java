@@ -1,4 +1,4 @@
-package com.garnevel.house.common.utils.g0.c;
+package com.garnevel.house.common.utils.crash.strategy;
 
 import android.os.IBinder;
 import android.os.Message;

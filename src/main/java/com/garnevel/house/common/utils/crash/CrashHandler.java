@@ -1,4 +1,4 @@
-package com.garnevel.house.common.utils.g0;
+package com.garnevel.house.common.utils.crash;
 
 import android.content.Context;
 import android.os.Build;
@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.garnevel.house.common.utils.g0.c.HookStrategy;
-import com.garnevel.house.common.utils.g0.c.StrategyApi21;
-import com.garnevel.house.common.utils.g0.c.StrategyApi24;
-import com.garnevel.house.common.utils.g0.c.StrategyApi26;
-import com.garnevel.house.common.utils.g0.c.StrategyApi28;
-import com.garnevel.house.common.utils.g0.c.StrategyLegacy;
+import com.garnevel.house.common.utils.crash.strategy.HookStrategy;
+import com.garnevel.house.common.utils.crash.strategy.StrategyApi21;
+import com.garnevel.house.common.utils.crash.strategy.StrategyApi24;
+import com.garnevel.house.common.utils.crash.strategy.StrategyApi26;
+import com.garnevel.house.common.utils.crash.strategy.StrategyApi28;
+import com.garnevel.house.common.utils.crash.strategy.StrategyLegacy;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -37,9 +37,9 @@ public class MentalApplication extends LitePalApplication {
     private static MentalApplication instance;
 
     /**
-     * This is built in onCreate. getSdkConfig returns null until then.
+     * This is built in onCreate. getHttpClient returns null until then.
      */
-    private static OkHttpClient sdkConfig;
+    private static OkHttpClient httpClient;
 
     private final List<Activity> activities = new ArrayList<>();
 
@@ -161,7 +161,7 @@ public class MentalApplication extends LitePalApplication {
         builder.connectTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
         builder.readTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
         builder.writeTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
-        sdkConfig = builder.build();
+        httpClient = builder.build();
 
         registerLifecycleCallbacks();
 
@@ -190,7 +190,7 @@ public class MentalApplication extends LitePalApplication {
         return instance;
     }
 
-    public static OkHttpClient getSdkConfig() {
-        return sdkConfig;
+    public static OkHttpClient getHttpClient() {
+        return httpClient;
     }
 }

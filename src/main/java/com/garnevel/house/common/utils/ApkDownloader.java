@@ -32,7 +32,7 @@ public class ApkDownloader {
 
     private void doDownload(String url, DownloadCallback callback) {
         final Request request = new Request.Builder().url(url).build();
-        MentalApplication.getSdkConfig().newCall(request).enqueue(new Callback() {
+        MentalApplication.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 notifyFailure(request, e, callback);

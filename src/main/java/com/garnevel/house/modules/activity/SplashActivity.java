@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void fetchConfig() {
         Request request = new Request.Builder().url(AppConfig.configUrl).build();
-        MentalApplication.getSdkConfig().newCall(request).enqueue(new Callback() {
+        MentalApplication.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();

@@ -1,6 +1,8 @@
 // Stand-in for the AgentWeb library's AgentWeb: a plain android.webkit.WebView added to a parent
-// view, with the builder chain and lifecycle calls the app uses (AgentWeb.x(activity)
-// .O(parent, params).a().a().b().b().a(url); q().a()/b()/c(); s(keyCode, event)).
+// view, with the builder chain and lifecycle calls the app uses (AgentWeb.with(activity)
+// .setAgentWebParent(parent, params).useDefaultIndicator().defaultProgressBarColor()
+// .createAgentWeb().ready().go(url); getWebLifeCycle().onResume()/onPause()/onDestroy();
+// handleKeyEvent(keyCode, event)).
 package com.just.library;
 
 import android.app.Activity;
@@ -11,25 +13,25 @@ import android.webkit.WebView;
 public class AgentWeb {
 
     private final WebView webView;
-    private final Lifecycle lifecycle;
+    private final WebLifeCycle lifecycle;
 
     private AgentWeb(WebView webView) {
         this.webView = webView;
-        this.lifecycle = new Lifecycle(webView);
+        this.lifecycle = new WebLifeCycle(webView);
     }
 
     /** Starts the builder for activity. */
-    public static Builder x(Activity activity) {
+    public static Builder with(Activity activity) {
         return new Builder(activity);
     }
 
-    /** Lifecycle forwarding: a() resumes, b() pauses, c() destroys the web view. */
-    public Lifecycle q() {
+    /** Forwards the activity's resume, pause and destroy to the web view. */
+    public WebLifeCycle getWebLifeCycle() {
         return lifecycle;
     }
 
     /** On KEYCODE_BACK goes back in the page history and returns true if it can; else false. */
-    public boolean s(int keyCode, KeyEvent event) {
+    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -45,12 +47,12 @@ public class AgentWeb {
         }
 
         /** Sets where the web view goes. */
-        public Setup O(ViewGroup parent, ViewGroup.LayoutParams params) {
+        public Setup setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
             return new Setup(activity, parent, params);
         }
     }
 
-    /** The remaining steps; a() and b() change nothing, a(url) builds and loads. */
+    /** The remaining steps; all but go(url) change nothing, go(url) builds and loads. */
     public static class Setup {
         private final Activity activity;
         private final ViewGroup parent;
@@ -62,16 +64,24 @@ public class AgentWeb {
             this.params = params;
         }
 
-        public Setup a() {
+        public Setup useDefaultIndicator() {
             return this;
         }
 
-        public Setup b() {
+        public Setup defaultProgressBarColor() {
+            return this;
+        }
+
+        public Setup createAgentWeb() {
+            return this;
+        }
+
+        public Setup ready() {
             return this;
         }
 
         /** Adds a new WebView to the parent with the layout params and loads url (if not null). */
-        public AgentWeb a(String url) {
+        public AgentWeb go(String url) {
             WebView webView = new WebView(activity);
             parent.addView(webView, params);
             if (url != null) {
@@ -81,23 +91,23 @@ public class AgentWeb {
         }
     }
 
-    public static class Lifecycle {
+    public static class WebLifeCycle {
         private final WebView webView;
 
-        Lifecycle(WebView webView) {
+        WebLifeCycle(WebView webView) {
             this.webView = webView;
         }
 
-        public void a() {
+        public void onResume() {
             webView.onResume();
         }
 
-        public void b() {
+        public void onPause() {
             webView.onPause();
         }
 
         /** Takes the web view out of its parent, then destroys it. */
-        public void c() {
+        public void onDestroy() {
             ViewGroup parent = (ViewGroup) webView.getParent();
             if (parent != null) {
                 parent.removeView(webView);

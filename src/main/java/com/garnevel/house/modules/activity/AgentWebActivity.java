@@ -26,12 +26,12 @@ public class AgentWebActivity extends BaseActivity implements View.OnClickListen
 		ivBack.setOnClickListener(this);
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.web_view);
 		// -1 is MATCH_PARENT, so the web view fills the frame.
-		agentWeb = AgentWeb.x(this)
-				.O(frameLayout, new FrameLayout.LayoutParams(-1, -1))
-				.a()
-				.a()
-				.b()
-				.b().a(url);
+		agentWeb = AgentWeb.with(this)
+				.setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(-1, -1))
+				.useDefaultIndicator()
+				.defaultProgressBarColor()
+				.createAgentWeb()
+				.ready().go(url);
 	}
 
 
@@ -47,20 +47,20 @@ public class AgentWebActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		MobclickAgent.onPause(this);
-		agentWeb.q().b();
+		agentWeb.getWebLifeCycle().onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		MobclickAgent.onResume(this);
-		agentWeb.q().a();
+		agentWeb.getWebLifeCycle().onResume();
 		super.onResume();
 	}
 
 	@Override
 	protected void onDestroy() {
-		agentWeb.q().c();
+		agentWeb.getWebLifeCycle().onDestroy();
 		super.onDestroy();
 
 	}
@@ -69,7 +69,7 @@ public class AgentWebActivity extends BaseActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// When the web component returns true the key is consumed. Otherwise default handling
 		// applies, e.g. Back finishes the activity.
-		return agentWeb.s(keyCode, event) || super.onKeyDown(keyCode, event);
+		return agentWeb.handleKeyEvent(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
     private final Context context;
     private TextView titleView;
     private TextView contactView;
+    private Button closeButton;
     private Button confirmButton;
-    private Button cancelButton;
     private ConfirmClickListener listener;
 
     public ConfirmDialog(Context context, String title, String contact,
@@ -69,19 +69,19 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
         titleView.setText(title);
         contactView = (TextView) findViewById(R.id.tv_contact);
         contactView.setText(contact);
-        confirmButton = (Button) findViewById(2131296363);
+        closeButton = (Button) findViewById(2131296363);
+        closeButton.setOnClickListener(this);
+        confirmButton = (Button) findViewById(2131296365);
         confirmButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(2131296365);
-        cancelButton.setOnClickListener(this);
-        // When the title matches that string, only the confirm button shows and it carries
-        // buttonText. Otherwise confirm gets fixed text and cancel carries buttonText.
+        // When the title matches that string, only the close button shows and it carries
+        // buttonText. Otherwise close gets fixed text and confirm carries buttonText.
         if(context.getString(2131755105).equals(title)){
-            cancelButton.setVisibility(View.GONE);
-            confirmButton.setText(buttonText);
+            confirmButton.setVisibility(View.GONE);
+            closeButton.setText(buttonText);
         }else {
-            cancelButton.setVisibility(View.VISIBLE);
-            confirmButton.setText(context.getString(2131755096));
-            cancelButton.setText(buttonText);
+            confirmButton.setVisibility(View.VISIBLE);
+            closeButton.setText(context.getString(2131755096));
+            confirmButton.setText(buttonText);
         }
     }
 

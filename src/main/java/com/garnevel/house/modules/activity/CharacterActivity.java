@@ -55,19 +55,19 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
      * A new dialog is built on every back press or title-bar click, just before showExitCharacter;
      * both dialog handlers dismiss whichever one is current.
      */
-    private AlertDialog d;
+    private AlertDialog exitDialog;
     private Chronometer chronometer;
-    private LinearLayout info;
+    private LinearLayout backLayout;
     private TextView tv_name, tv_subject;
-    private RadioGroup rg_anwser;
+    private RadioGroup rg_answer;
     private RadioButton answerA, answerB, answerC, answerD, answerE, answerF, answerG;
     private Button nextButton;
 
     /**
      * Close-button handler: it only dismisses the dialog and the test carries on.
      */
-    private void showDialog(View view) {
-        d.dismiss();
+    private void closeExitDialog(View view) {
+        exitDialog.dismiss();
     }
 
     /**
@@ -75,18 +75,18 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
      * user name and type "character".
      */
     private void exitCharacter(View view) {
-        d.dismiss();
+        exitDialog.dismiss();
         mDataHelper.updateFinishFlag(userName, "n");
-        comeonBaby(MainActivity.class, userName,"character");
+        launchWithUserAndFinish(MainActivity.class, userName,"character");
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == nextButton) {
+    public void onClick(View v) {
+        if (v == nextButton) {
             nextQuestion();
         }
-        if (arg0 == info) {
-            d = new AlertDialog.Builder(this).create();
+        if (v == backLayout) {
+            exitDialog = new AlertDialog.Builder(this).create();
             showExitCharacter();
         }
     }
@@ -188,9 +188,9 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
      */
     public void initViews() {
         ((TextView) findViewById(R.id.main_commontitle)).setText("职场性格");
-        info = (LinearLayout) findViewById(R.id.main_back);
-        info.setVisibility(View.VISIBLE);
-        info.setOnClickListener(this);
+        backLayout = (LinearLayout) findViewById(R.id.main_back);
+        backLayout.setVisibility(View.VISIBLE);
+        backLayout.setOnClickListener(this);
         chronometer = findViewById(R.id.chronometer);
         // The timer counts from the moment the screen is built.
         chronometer.setBase(SystemClock.elapsedRealtime());
@@ -198,8 +198,8 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_name.setText(userName);
         tv_subject = (TextView) findViewById(R.id.subject);
-        rg_anwser = findViewById(R.id.options);
-        rg_anwser.setOnCheckedChangeListener(new AnswerChangeListener());
+        rg_answer = findViewById(R.id.options);
+        rg_answer.setOnCheckedChangeListener(new AnswerChangeListener());
         answerA = (RadioButton) findViewById(R.id.answerA);
         answerB = (RadioButton) findViewById(R.id.answerB);
         answerC = (RadioButton) findViewById(R.id.answerC);
@@ -226,7 +226,7 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
         if (questionIndex == questionCount) {
             saveResult();
             mDataHelper.updateFinishFlag(userName, "y");
-            comeonBaby(ResultActivity.class, userName, "character");
+            launchWithUserAndFinish(ResultActivity.class, userName, "character");
         } else {
             questionIndex += 1;
             questionIndex = Math.min(questionIndex, questionCount);
@@ -236,7 +236,7 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
             // button, and that callback would take the old selectedScore off score a second time.
             // With zero it takes off 0 and adds 0.
             selectedScore = 0;
-            rg_anwser.clearCheck();
+            rg_answer.clearCheck();
             // Must come after clearCheck, because the callback fired by clearCheck re-enables the
             // button.
             nextButton.setEnabled(false);
@@ -252,11 +252,11 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
     class AnswerChangeListener implements RadioGroup.OnCheckedChangeListener {
         @SuppressLint("NonConstantResourceId")
         @Override
-        public void onCheckedChanged(RadioGroup arg0, int arg1) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
             nextButton.setEnabled(true);
             // only the last chosen option of a question counts
             score -= selectedScore;
-            switch (rg_anwser.getCheckedRadioButtonId()) {
+            switch (rg_answer.getCheckedRadioButtonId()) {
                 case R.id.answerA:
                     selectedScore = currentQuestion.getAnswerAScore();
                     break;
@@ -294,12 +294,12 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
      * shown.
      */
     public void showExitCharacter() {
-        d.show();
-        Window window = d.getWindow();
+        exitDialog.show();
+        Window window = exitDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setContentView(R.layout.dialog);
         WindowManager.LayoutParams wlp = window.getAttributes();
-        window.findViewById(R.id.close).setOnClickListener(this::showDialog);
+        window.findViewById(R.id.close).setOnClickListener(this::closeExitDialog);
         window.findViewById(R.id.confirm)
                 .setOnClickListener(this::exitCharacter);
         // The dialog sits at the bottom and spans the full display width.
@@ -317,12 +317,12 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
     /**
      * Passes the user name as "user.name" and the test type as "type", then closes this screen.
      */
-    public void comeonBaby(Class cls, String userName, String activity) {
+    public void launchWithUserAndFinish(Class cls, String userName, String type) {
         Intent intent = new Intent();
         intent.setClass(CharacterActivity.this, cls);
         Bundle bundle = new Bundle();
         bundle.putString("user.name", userName);
-        bundle.putString("type", activity);
+        bundle.putString("type", type);
         intent.putExtras(bundle);
         startActivity(intent);
         finish();
@@ -347,7 +347,7 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            d = new AlertDialog.Builder(CharacterActivity.this).create();
+            exitDialog = new AlertDialog.Builder(CharacterActivity.this).create();
             showExitCharacter();
             return true;
         } else {

@@ -61,9 +61,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
   /**
    * Views do not exist until onCreate, so the constructor only stores values.
    */
-  public AgreementDialog(final Activity context, int i, String title, String content, String confirmText, String cancelText, String bottomText, ClickListener listener) {
+  public AgreementDialog(final Activity context, int type, String title, String content, String confirmText, String cancelText, String bottomText, ClickListener listener) {
     super(context, 2131820831);
-    type = i;
+    this.type = type;
     this.title = title;
     this.content = content;
     this.confirmText = confirmText;
@@ -73,16 +73,16 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     this.listener = listener;
   }
 
-  private void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    checked = b;
+  private void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    checked = isChecked;
   }
 
   /**
    * Must be called only after onCreate has run, because it dereferences view fields that onCreate
    * assigns.
    */
-  public void update(int i, String title, String content, String confirmText, String cancelText, String bottomText) {
-    this.type = i;
+  public void update(int type, String title, String content, String confirmText, String cancelText, String bottomText) {
+    this.type = type;
     this.title = title;
     this.content = content;
     this.confirmText = confirmText;
@@ -90,7 +90,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     this.bottomText = bottomText;
     // Types 1 and 2 hide the button layout and show cancel; any other type does the reverse. This
     // runs before the cancelText check so that an empty cancel text still hides the cancel button.
-    if (i != 1 && i != 2) {
+    if (type != 1 && type != 2) {
       buttonLayout.setVisibility(View.VISIBLE);
       cancelButton.setVisibility(View.GONE);
 
@@ -113,21 +113,21 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
       scrollView.scrollTo(0, 0);
       // The link words come from string resources here, while onCreate searches literals. The same
       // resources title the opened pages, so the link text matches the page title.
-      String staffLevel = LitePalApplication.getContext().getString(2131755073);
-      String staffPwd = LitePalApplication.getContext().getString(2131755084);
+      String agreementWord = LitePalApplication.getContext().getString(2131755073);
+      String privacyWord = LitePalApplication.getContext().getString(2131755084);
       SpannableStringBuilder builder = new SpannableStringBuilder(this.content);
-      int size1 = staffLevel.length();
+      int agreementLength = agreementWord.length();
       // indexOf marks only the first occurrence; a word missing from the content gets no link.
-      int indexOf1 = this.content.indexOf(staffLevel);
-      int indexOf2 = staffPwd.length();
-      int indexOf3 = this.content.indexOf(staffPwd);
-      if (indexOf1 >= 0) {
-        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), indexOf1, indexOf1 + size1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new UserAgreementSpan(), indexOf1, indexOf1 + size1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      int agreementStart = this.content.indexOf(agreementWord);
+      int privacyLength = privacyWord.length();
+      int privacyStart = this.content.indexOf(privacyWord);
+      if (agreementStart >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), agreementStart, agreementStart + agreementLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new UserAgreementSpan(), agreementStart, agreementStart + agreementLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (indexOf3 >= 0) {
-        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), indexOf3, indexOf3 + indexOf2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new PrivacySpan(), indexOf3, indexOf3 + indexOf2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      if (privacyStart >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), privacyStart, privacyStart + privacyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new PrivacySpan(), privacyStart, privacyStart + privacyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       // Without LinkMovementMethod the ClickableSpan clicks would not fire.
       contactView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -236,20 +236,20 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     } else {
       scrollView.setVisibility(View.VISIBLE);
       SpannableStringBuilder builder = new SpannableStringBuilder(content);
-      int i1 = content.indexOf("用户协议");
+      int agreementStart = content.indexOf("用户协议");
       // 4 is the character length of each searched literal.
-      int i2 = 4;
-      int i3 = content.indexOf("隐私政策");
-      int i4 = 4;
+      int agreementLength = 4;
+      int privacyStart = content.indexOf("隐私政策");
+      int privacyLength = 4;
 
       // A literal missing from the content gets no link.
-      if (i1 >= 0) {
-        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), i1, i1 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new UserAgreementSpan(), i1, i1 + i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      if (agreementStart >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), agreementStart, agreementStart + agreementLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new UserAgreementSpan(), agreementStart, agreementStart + agreementLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
-      if (i3 >= 0) {
-        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), i3, i3 + i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new PrivacySpan(), i3, i3 + i4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      if (privacyStart >= 0) {
+        builder.setSpan(new ForegroundColorSpan(AppConfig.themeColor), privacyStart, privacyStart + privacyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new PrivacySpan(), privacyStart, privacyStart + privacyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       contactView.setMovementMethod(LinkMovementMethod.getInstance());
       contactView.setText(builder);

@@ -18,36 +18,36 @@ public final class RawScoreConverter {
             // is 8, 15-16 is 9, 17 and up is 10. For example, 10 gives 6.
             int score = scoreMap.get("A");
             // The initial 0 is always overwritten, so level 0 never reaches the result.
-            int symptomLevel = 0;
+            int level = 0;
 
             // 负分不在任何区间内，按最高等级处理
             if (score < 0) {
                 // Keep the negative check first in every block. Otherwise any negative score would
                 // pass the first upper bound and get level 1 instead of 10.
-                symptomLevel = 10;
+                level = 10;
             } else if (score <= 1) {
-                symptomLevel = 1;
+                level = 1;
             } else if (score <= 3) {
-                symptomLevel = 2;
+                level = 2;
             } else if (score <= 5) {
-                symptomLevel = 3;
+                level = 3;
             } else if (score <= 6) {
-                symptomLevel = 4;
+                level = 4;
             } else if (score <= 8) {
-                symptomLevel = 5;
+                level = 5;
             } else if (score <= 11) {
-                symptomLevel = 6;
+                level = 6;
             } else if (score <= 13) {
-                symptomLevel = 7;
+                level = 7;
             } else if (score <= 14) {
-                symptomLevel = 8;
+                level = 8;
             } else if (score <= 16) {
-                symptomLevel = 9;
+                level = 9;
             } else {
-                symptomLevel = 10;
+                level = 10;
             }
 
-            raw.put("A", symptomLevel);
+            raw.put("A", level);
         } else {
             // 如果维度分数不存在，设置默认值
             raw.put("A",1);
@@ -55,35 +55,35 @@ public final class RawScoreConverter {
         if(scoreMap.get("B") != null){
             int score = scoreMap.get("B");
             // 根据规则确定原始分等级
-            int rawsub = 0;
+            int level = 0;
 
             // Above 3, B checks exact values, one level per point. For example, 7 gives 5, 11
             // gives 9, and 12 or more gives 10.
             if (score < 0) {
-                rawsub = 10;
+                level = 10;
             } else if (score <= 3) {
-                rawsub = 1;
+                level = 1;
             } else if (score == 4) {
-                rawsub = 2;
+                level = 2;
             } else if (score == 5) {
-                rawsub = 3;
+                level = 3;
             } else if (score == 6) {
-                rawsub = 4;
+                level = 4;
             } else if (score == 7) {
-                rawsub = 5;
+                level = 5;
             } else if (score == 8) {
-                rawsub = 6;
+                level = 6;
             } else if (score == 9) {
-                rawsub = 7;
+                level = 7;
             } else if(score == 10){
-                rawsub = 8;
+                level = 8;
             }else if(score == 11){
-                rawsub = 9;
+                level = 9;
             }else{
-                rawsub = 10;
+                level = 10;
             }
 
-            raw.put("B", rawsub);
+            raw.put("B", level);
         }else {
             raw.put("B",1);
         }
@@ -91,33 +91,33 @@ public final class RawScoreConverter {
             // C: 0-5 is level 1, and 23 and up is 10. It matches M up to 13 and then widens. For
             // example, 15 gives 6.
             int score = scoreMap.get("C");
-            int rawStrategy = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawStrategy = 10;
+                level = 10;
             } else if (score <= 5) {
-                rawStrategy = 1;
+                level = 1;
             } else if (score <= 7) {
-                rawStrategy = 2;
+                level = 2;
             } else if (score <= 9) {
-                rawStrategy = 3;
+                level = 3;
             } else if (score <= 11) {
-                rawStrategy = 4;
+                level = 4;
             } else if (score <=13) {
-                rawStrategy = 5;
+                level = 5;
             }else if(score<=16){
-                rawStrategy = 6;
+                level = 6;
             }else if (score <= 18) {
-                rawStrategy = 7;
+                level = 7;
             } else if (score <= 20) {
-                rawStrategy = 8;
+                level = 8;
             } else if (score <= 22) {
-                rawStrategy = 9;
+                level = 9;
             } else {
-                rawStrategy = 10;
+                level = 10;
             }
 
-            raw.put("C", rawStrategy);
+            raw.put("C", level);
         } else {
             raw.put("C",1);
         }
@@ -125,264 +125,264 @@ public final class RawScoreConverter {
         if (scoreMap.get("E") != null) {
             // E: 0-2 is level 1, and 18 and up is 10. For example, 11 gives 6.
             int score = scoreMap.get("E");
-            int rawcope = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawcope = 10;
+                level = 10;
             } else if (score <= 2) {
-                rawcope = 1;
+                level = 1;
             } else if (score <= 4) {
-                rawcope = 2;
+                level = 2;
             } else if (score <= 5) {
-                rawcope = 3;
+                level = 3;
             } else if (score <= 7) {
-                rawcope = 4;
+                level = 4;
             } else if (score <= 9) {
-                rawcope = 5;
+                level = 5;
             } else if (score <= 12) {
-                rawcope = 6;
+                level = 6;
             } else if (score <= 14) {
-                rawcope = 7;
+                level = 7;
             } else if (score <= 15) {
-                rawcope = 8;
+                level = 8;
             } else if (score <= 17) {
-                rawcope = 9;
+                level = 9;
             } else {
-                rawcope = 10;
+                level = 10;
             }
 
-            raw.put("E", rawcope);
+            raw.put("E", level);
         } else {
             raw.put("E",1);
         }
         if( scoreMap.get("F") != null){
             // F: 0-3 is level 1, and 19 and up is 10. For example, 11 gives 6.
             int score = scoreMap.get("F");
-            int rawresilience = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawresilience = 10;
+                level = 10;
             } else if (score <= 3) {
-                rawresilience = 1;
+                level = 1;
             } else if (score <= 4) {
-                rawresilience = 2;
+                level = 2;
             } else if (score <= 6) {
-                rawresilience = 3;
+                level = 3;
             } else if (score <= 7) {
-                rawresilience = 4;
+                level = 4;
             } else if (score <= 9) {
-                rawresilience = 5;
+                level = 5;
             } else if (score <= 12) {
-                rawresilience = 6;
+                level = 6;
             } else if (score <= 14) {
-                rawresilience = 7;
+                level = 7;
             } else if (score <= 16) {
-                rawresilience = 8;
+                level = 8;
             } else if (score <= 18) {
-                rawresilience = 9;
+                level = 9;
             } else {
-                rawresilience = 10;
+                level = 10;
             }
 
-            raw.put("F", rawresilience);
+            raw.put("F", level);
         }else {
             raw.put("F",1);
         }
         if(scoreMap.get("G") != null){
             // G: 0-5 is level 1, and 19 and up is 10. For example, 17 gives 8.
             int score = scoreMap.get("G");
-            int rawd = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawd = 10;
+                level = 10;
             } else if (score <= 5) {
-                rawd = 1;
+                level = 1;
             } else if (score <= 7) {
-                rawd = 2;
+                level = 2;
             } else if (score <= 9) {
-                rawd = 3;
+                level = 3;
             } else if (score <= 10) {
-                rawd = 4;
+                level = 4;
             } else if (score <= 12) {
-                rawd = 5;
+                level = 5;
             } else if (score <= 14) {
-                rawd = 6;
+                level = 6;
             } else if (score <= 16) {
-                rawd = 7;
+                level = 7;
             } else if (score <= 17) {
-                rawd = 8;
+                level = 8;
             } else if (score <= 18) {
-                rawd = 9;
+                level = 9;
             } else {
-                rawd = 10;
+                level = 10;
             }
 
-            raw.put("G", rawd);
+            raw.put("G", level);
         } else {
             raw.put("G",1);
         }
         if(scoreMap.get("H")!= null){
             // H: 0-1 is level 1, and 20 and up is 10. For example, 5 gives 4.
             int score = scoreMap.get("H");
-            int rawabilityLevel = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawabilityLevel = 10;
+                level = 10;
             } else if (score <= 1) {
-                rawabilityLevel = 1;
+                level = 1;
             } else if (score <= 2) {
-                rawabilityLevel = 2;
+                level = 2;
             } else if (score <= 3) {
-                rawabilityLevel = 3;
+                level = 3;
             } else if (score <= 6) {
-                rawabilityLevel = 4;
+                level = 4;
             } else if (score <= 8) {
-                rawabilityLevel = 5;
+                level = 5;
             } else if (score <= 11) {
-                rawabilityLevel = 6;
+                level = 6;
             } else if (score <= 14) {
-                rawabilityLevel = 7;
+                level = 7;
             } else if (score <= 16) {
-                rawabilityLevel = 8;
+                level = 8;
             } else if (score <= 19) {
-                rawabilityLevel = 9;
+                level = 9;
             } else {
-                rawabilityLevel = 10;
+                level = 10;
             }
 
-            raw.put("H", rawabilityLevel);
+            raw.put("H", level);
         }else {
             raw.put("H",1);
         }
         if( scoreMap.get("I")!= null){
             // I: 0-5 is level 1, and 18 and up is 10. For example, 14 gives 7.
             int score = scoreMap.get("I");
-            int rawQ3 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ3 = 10;
+                level = 10;
             } else if (score <= 5) {
-                rawQ3 = 1;
+                level = 1;
             } else if (score <= 6) {
-                rawQ3 = 2;
+                level = 2;
             } else if (score <= 8) {
-                rawQ3 = 3;
+                level = 3;
             } else if (score <= 9) {
-                rawQ3 = 4;
+                level = 4;
             } else if (score <= 11) {
-                rawQ3 = 5;
+                level = 5;
             } else if (score <= 13) {
-                rawQ3 = 6;
+                level = 6;
             } else if (score <= 14) {
-                rawQ3 = 7;
+                level = 7;
             } else if (score <= 16) {
-                rawQ3 = 8;
+                level = 8;
             } else if (score <= 17) {
-                rawQ3 = 9;
+                level = 9;
             } else {
-                rawQ3 = 10;
+                level = 10;
             }
 
-            raw.put("I", rawQ3);
+            raw.put("I", level);
         }else {
             raw.put("I",1);
         }
         if(  scoreMap.get("L")!= null){
             // L: 0-3 is level 1, and 17 and up is 10. For example, 9 gives 5.
             int score =  scoreMap.get("L");
-            int rawQ4 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ4 = 10;
+                level = 10;
             } else if (score <= 3) {
-                rawQ4 = 1;
+                level = 1;
             } else if (score <= 5) {
-                rawQ4 = 2;
+                level = 2;
             } else if (score <= 6) {
-                rawQ4 = 3;
+                level = 3;
             } else if (score <= 8) {
-                rawQ4 = 4;
+                level = 4;
             } else if (score <= 10) {
-                rawQ4 = 5;
+                level = 5;
             } else if (score <= 12) {
-                rawQ4 = 6;
+                level = 6;
             } else if (score <= 13) {
-                rawQ4 = 7;
+                level = 7;
             } else if (score <= 15) {
-                rawQ4 = 8;
+                level = 8;
             } else if (score <= 16) {
-                rawQ4 = 9;
+                level = 9;
             } else {
-                rawQ4 = 10;
+                level = 10;
             }
 
-            raw.put("L", rawQ4);
+            raw.put("L", level);
         }else {
             raw.put("L",1);
         }
         if(  scoreMap.get("M")!= null){
             // M: 0-5 is level 1, and 21 and up is 10. For example, 20 gives 9.
             int score = scoreMap.get("M");
-            int rawQ5 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ5 = 10;
+                level = 10;
             } else if (score <= 5) {
-                rawQ5 = 1;
+                level = 1;
             } else if (score <= 7) {
-                rawQ5 = 2;
+                level = 2;
             } else if (score <= 9) {
-                rawQ5 = 3;
+                level = 3;
             } else if (score <= 11) {
-                rawQ5 = 4;
+                level = 4;
             } else if (score <= 13) {
-                rawQ5 = 5;
+                level = 5;
             } else if (score <= 15) {
-                rawQ5 = 6;
+                level = 6;
             } else if (score <= 17) {
-                rawQ5 = 7;
+                level = 7;
             } else if (score <= 19) {
-                rawQ5 = 8;
+                level = 8;
             } else if (score <= 20) {
-                rawQ5 = 9;
+                level = 9;
             } else {
-                rawQ5 = 10;
+                level = 10;
             }
 
-            raw.put("M", rawQ5);
+            raw.put("M", level);
         }else {
             raw.put("M",1);
         }
         if(  scoreMap.get("N")!= null){
             // N: 0-2 is level 1, and 15 and up is 10. For example, 12 gives 8.
             int score = scoreMap.get("N");
-            int rawQ6 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ6 = 10;
+                level = 10;
             } else if (score <= 2) {
-                rawQ6 = 1;
+                level = 1;
             } else if (score <= 3) {
-                rawQ6 = 2;
+                level = 2;
             } else if (score <= 4) {
-                rawQ6 = 3;
+                level = 3;
             } else if (score <= 6) {
-                rawQ6 = 4;
+                level = 4;
             } else if (score <= 8) {
-                rawQ6 = 5;
+                level = 5;
             } else if (score <= 10) {
-                rawQ6 = 6;
+                level = 6;
             } else if (score <= 11) {
-                rawQ6 = 7;
+                level = 7;
             } else if (score <= 13) {
-                rawQ6 = 8;
+                level = 8;
             } else if (score <= 14) {
-                rawQ6 = 9;
+                level = 9;
             } else {
-                rawQ6 = 10;
+                level = 10;
             }
 
-            raw.put("N", rawQ6);
+            raw.put("N", level);
         }else {
             raw.put("N",1);
         }
@@ -390,99 +390,99 @@ public final class RawScoreConverter {
             // O: 0-2 is level 1, then each two points add a level, and 19 and up is 10. For
             // example, 9 gives 5.
             int score = scoreMap.get("O");
-            int rawQ7 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ7 = 10;
+                level = 10;
             } else if (score <= 2) {
-                rawQ7 = 1;
+                level = 1;
             } else if (score <= 4) {
-                rawQ7 = 2;
+                level = 2;
             } else if (score <= 6) {
-                rawQ7 = 3;
+                level = 3;
             } else if (score <= 8) {
-                rawQ7 = 4;
+                level = 4;
             } else if (score <= 10) {
-                rawQ7 = 5;
+                level = 5;
             } else if (score <= 12) {
-                rawQ7 = 6;
+                level = 6;
             } else if (score <= 14) {
-                rawQ7 = 7;
+                level = 7;
             } else if (score <= 16) {
-                rawQ7 = 8;
+                level = 8;
             } else if (score <= 18) {
-                rawQ7 = 9;
+                level = 9;
             } else {
-                rawQ7 = 10;
+                level = 10;
             }
 
-            raw.put("O", rawQ7);
+            raw.put("O", level);
         }else {
             raw.put("O",1);
         }
         if( scoreMap.get("Q1")!= null){
             // Q1: 0-4 is level 1, and 16 and up is 10. For example, 13 gives 7.
             int score = scoreMap.get("Q1");
-            int rawQ8 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ8 = 10;
+                level = 10;
             } else if (score <= 4) {
-                rawQ8 = 1;
+                level = 1;
             } else if (score <= 5) {
-                rawQ8 = 2;
+                level = 2;
             } else if (score <= 7) {
-                rawQ8 = 3;
+                level = 3;
             } else if (score <= 8) {
-                rawQ8 = 4;
+                level = 4;
             } else if (score <= 10) {
-                rawQ8 = 5;
+                level = 5;
             } else if (score <= 12) {
-                rawQ8 = 6;
+                level = 6;
             } else if (score <= 13) {
-                rawQ8 = 7;
+                level = 7;
             } else if (score <= 14) {
-                rawQ8 = 8;
+                level = 8;
             } else if (score <= 15) {
-                rawQ8 = 9;
+                level = 9;
             } else {
-                rawQ8 = 10;
+                level = 10;
             }
 
-            raw.put("Q1", rawQ8);
+            raw.put("Q1", level);
         }else {
             raw.put("Q1",1);
         }
         if( scoreMap.get("Q2")!= null){
             // Q2: 0-5 is level 1, and 19 and up is 10. For example, 16 gives 8.
             int score = scoreMap.get("Q2");
-            int rawQ9 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ9 = 10;
+                level = 10;
             } else if (score <= 5) {
-                rawQ9 = 1;
+                level = 1;
             } else if (score <= 7) {
-                rawQ9 = 2;
+                level = 2;
             } else if (score <= 8) {
-                rawQ9 = 3;
+                level = 3;
             } else if (score <= 10) {
-                rawQ9 = 4;
+                level = 4;
             } else if (score <= 12) {
-                rawQ9 = 5;
+                level = 5;
             } else if (score <= 14) {
-                rawQ9 = 6;
+                level = 6;
             } else if (score <= 15) {
-                rawQ9 = 7;
+                level = 7;
             } else if (score <= 17) {
-                rawQ9 = 8;
+                level = 8;
             } else if (score <= 18) {
-                rawQ9 = 9;
+                level = 9;
             } else {
-                rawQ9 = 10;
+                level = 10;
             }
 
-            raw.put("Q2", rawQ9);
+            raw.put("Q2", level);
         }else {
             raw.put("Q2",1);
         }
@@ -490,66 +490,66 @@ public final class RawScoreConverter {
             // Q3 matches Q2 from 9 upward but differs below. For example, 5 gives 2 here but 1 in
             // Q2.
             int score = scoreMap.get("Q3");
-            int rawQ10 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ10 = 10;
+                level = 10;
             } else if (score <= 4) {
-                rawQ10 = 1;
+                level = 1;
             } else if (score <= 6) {
-                rawQ10 = 2;
+                level = 2;
             } else if (score <= 8) {
-                rawQ10 = 3;
+                level = 3;
             } else if (score <= 10) {
-                rawQ10 = 4;
+                level = 4;
             } else if (score <= 12) {
-                rawQ10 = 5;
+                level = 5;
             } else if (score <= 14) {
-                rawQ10 = 6;
+                level = 6;
             } else if (score <= 15) {
-                rawQ10 = 7;
+                level = 7;
             } else if (score <= 17) {
-                rawQ10 = 8;
+                level = 8;
             } else if (score <= 18) {
-                rawQ10 = 9;
+                level = 9;
             } else {
-                rawQ10 = 10;
+                level = 10;
             }
 
-            raw.put("Q3", rawQ10);
+            raw.put("Q3", level);
         }else {
             raw.put("Q3",1);
         }
         if( scoreMap.get("Q4")!= null){
             // Q4: 0-2 is level 1, and 22 and up is 10. For example, 13 gives 6.
             int score = scoreMap.get("Q4");
-            int rawQ11 = 0;
+            int level = 0;
 
             if (score < 0) {
-                rawQ11 = 10;
+                level = 10;
             } else if (score <= 2) {
-                rawQ11 = 1;
+                level = 1;
             } else if (score <= 4) {
-                rawQ11 = 2;
+                level = 2;
             } else if (score <= 6) {
-                rawQ11 = 3;
+                level = 3;
             } else if (score <= 8) {
-                rawQ11 = 4;
+                level = 4;
             } else if (score <= 11) {
-                rawQ11 = 5;
+                level = 5;
             } else if (score <= 14) {
-                rawQ11 = 6;
+                level = 6;
             } else if (score <= 16) {
-                rawQ11 = 7;
+                level = 7;
             } else if (score <= 19) {
-                rawQ11 = 8;
+                level = 8;
             } else if (score <= 21) {
-                rawQ11 = 9;
+                level = 9;
             } else {
-                rawQ11 = 10;
+                level = 10;
             }
 
-            raw.put("Q4", rawQ11);
+            raw.put("Q4", level);
         } else {
             raw.put("Q4",1);
         }

@@ -24,13 +24,13 @@ public class SmsVerifier {
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     //回调完成
-                    if (event == 2) {
+                    if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         Message msg = Message.obtain();
                         msg.what = 1000;
                         handler.sendMessage(msg);
-                    } else if (event == 3) {
+                    } else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                         Message msg = Message.obtain();
                         msg.what = 1001;
                         handler.sendMessage(msg);
@@ -39,16 +39,13 @@ public class SmsVerifier {
                     //回调失败
                     Throwable throwable = (Throwable) data;
                     throwable.printStackTrace();
-                    throwable.printStackTrace();
                     try {
                         // Rewrites "java.lang.Throwable: {...}" into {"result": {...}} so the
                         // error body can be read as JSON.
                         String ret = data.toString().trim().replace("java.lang.Throwable", "{\"result\"") + "}";
                         JSONObject obj = new JSONObject(ret);
                         String error = obj.getString("result");
-                        SmsBean smsBean = null;
-                        Gson gson = new Gson();
-                        smsBean = gson.fromJson(error, SmsBean.class);
+                        SmsBean smsBean = new Gson().fromJson(error, SmsBean.class);
                         // Status is compared as text. 468, 467 and 489 map to 1002, 1003 and 1004,
                         // and any other status sends 1005.
                         if ("468".equals(String.valueOf(smsBean.getStatus()))) {

@@ -65,13 +65,13 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
             dialogWindow.setAttributes(lp);
         }
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
-        contactView = (TextView) findViewById(R.id.tv_contact);
+        contactView = findViewById(R.id.tv_contact);
         contactView.setText(contact);
-        closeButton = (Button) findViewById(2131296363);
+        closeButton = findViewById(2131296363);
         closeButton.setOnClickListener(this);
-        confirmButton = (Button) findViewById(2131296365);
+        confirmButton = findViewById(2131296365);
         confirmButton.setOnClickListener(this);
         // When the title matches that string, only the close button shows and it carries
         // buttonText. Otherwise close gets fixed text and confirm carries buttonText.

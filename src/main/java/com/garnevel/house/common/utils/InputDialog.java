@@ -52,7 +52,7 @@ public class InputDialog extends Dialog implements android.view.View.OnClickList
         }
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         findViewById(R.id.btn_confirm).setOnClickListener(this);
-        inputView = (TextView) findViewById(R.id.ed_value);
+        inputView = findViewById(R.id.ed_value);
     }
 
     @Override

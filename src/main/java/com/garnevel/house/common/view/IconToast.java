@@ -33,8 +33,8 @@ public class IconToast {
         // Inflates a new layout and Toast on every call, shown centred for the short duration.
         @SuppressLint("InflateParams")
         View layout = LayoutInflater.from(context).inflate(R.layout.activity_toast, null);
-        messageView = (TextView) layout.findViewById(R.id.message);
-        iconView = (ImageView) layout.findViewById(R.id.iv_toast_icon);
+        messageView = layout.findViewById(R.id.message);
+        iconView = layout.findViewById(R.id.iv_toast_icon);
         messageView.setText(message);
         iconView.setImageResource(2131623940);
         Toast toast = new Toast(context);

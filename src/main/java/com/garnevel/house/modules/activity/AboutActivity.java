@@ -36,11 +36,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private void initViews() {
 		((TextView) findViewById(R.id.title_name)).setText("关于我们");
 		//返回
-		LinearLayout ivBack = (LinearLayout) findViewById(R.id.back_layout);
+		LinearLayout ivBack = findViewById(R.id.back_layout);
 		ivBack.setVisibility(View.VISIBLE);
 		ivBack.setOnClickListener(this);
 
-		LinearLayout searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+		LinearLayout searchLayout = findViewById(R.id.search_layout);
 		searchLayout.setVisibility(View.VISIBLE);
 		searchLayout.setOnClickListener(this);
 		//用户协议
@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 		((TextView) findViewById(R.id.tvVersion)).setText((String) SpUtils.get("", ""));
 		//版本更新
-		LinearLayout updateLayout = (LinearLayout) findViewById(R.id.about_update_layout);
+		LinearLayout updateLayout = findViewById(R.id.about_update_layout);
 		updateLayout.setOnClickListener(this);
 		//有更新
 		View isUpdate = findViewById(R.id.isUpdate);
@@ -64,7 +64,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			}
 		}
 		((TextView) findViewById(R.id.tv_name)).setText("当前应用版本号:" + VersionUtils.getVersionName(AboutActivity.this, getPackageName()));
-		TextView tvCopyright = (TextView) findViewById(R.id.tv_copyright);
+		TextView tvCopyright = findViewById(R.id.tv_copyright);
 		NoUnderlineSpan noUnderlineSpan = new NoUnderlineSpan();
 		// The span is applied only when the layout text is already Spannable. Plain text keeps its
 		// default look.

@@ -21,10 +21,10 @@ public class AgentWebActivity extends BaseActivity implements View.OnClickListen
 
 	private void initWebView() {
 		((TextView) findViewById(R.id.title_name)).setText(title);
-		LinearLayout ivBack = (LinearLayout) findViewById(R.id.back_layout);
+		LinearLayout ivBack = findViewById(R.id.back_layout);
 		ivBack.setVisibility(View.VISIBLE);
 		ivBack.setOnClickListener(this);
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.web_view);
+		FrameLayout frameLayout = findViewById(R.id.web_view);
 		// -1 is MATCH_PARENT, so the web view fills the frame.
 		agentWeb = AgentWeb.with(this)
 				.setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(-1, -1))

@@ -24,19 +24,19 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
 	private void initViews() {
 		//标题
-		TextView title = (TextView) findViewById(R.id.title_name);
+		TextView title = findViewById(R.id.title_name);
 		//返回按钮
-		LinearLayout ivBack = (LinearLayout) findViewById(R.id.back_layout);
+		LinearLayout ivBack = findViewById(R.id.back_layout);
 		ivBack.setVisibility(View.VISIBLE);
 		ivBack.setOnClickListener(this);
 		//条目一
-		TextView tv1 = (TextView) findViewById(R.id.contract_item_1);
+		TextView tv1 = findViewById(R.id.contract_item_1);
 		//条目二
-		TextView tv2 = (TextView) findViewById(R.id.contract_item_2);
+		TextView tv2 = findViewById(R.id.contract_item_2);
 		//条目3
-		TextView tv3 = (TextView) findViewById(R.id.contract_item_3);
+		TextView tv3 = findViewById(R.id.contract_item_3);
 		//协议内容
-		TextView tvContent = (TextView) findViewById(R.id.tv_content);
+		TextView tvContent = findViewById(R.id.tv_content);
 
 		// An exact literal match is required. Any other type, including null, falls through to the
 		// privacy-policy layout.

@@ -188,27 +188,27 @@ public class CharacterActivity extends BaseActivity implements View.OnClickListe
      */
     public void initViews() {
         ((TextView) findViewById(R.id.main_commontitle)).setText("职场性格");
-        backLayout = (LinearLayout) findViewById(R.id.main_back);
+        backLayout = findViewById(R.id.main_back);
         backLayout.setVisibility(View.VISIBLE);
         backLayout.setOnClickListener(this);
         chronometer = findViewById(R.id.chronometer);
         // The timer counts from the moment the screen is built.
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.start();
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_name = findViewById(R.id.tv_name);
         tv_name.setText(userName);
-        tv_subject = (TextView) findViewById(R.id.subject);
+        tv_subject = findViewById(R.id.subject);
         rg_answer = findViewById(R.id.options);
         rg_answer.setOnCheckedChangeListener(new AnswerChangeListener());
-        answerA = (RadioButton) findViewById(R.id.answerA);
-        answerB = (RadioButton) findViewById(R.id.answerB);
-        answerC = (RadioButton) findViewById(R.id.answerC);
-        answerD = (RadioButton) findViewById(R.id.answerD);
-        answerE = (RadioButton) findViewById(R.id.answerE);
-        answerF = (RadioButton) findViewById(R.id.answerF);
-        answerG = (RadioButton) findViewById(R.id.answerG);
+        answerA = findViewById(R.id.answerA);
+        answerB = findViewById(R.id.answerB);
+        answerC = findViewById(R.id.answerC);
+        answerD = findViewById(R.id.answerD);
+        answerE = findViewById(R.id.answerE);
+        answerF = findViewById(R.id.answerF);
+        answerG = findViewById(R.id.answerG);
         // The next button's id comes from a different R class than the other views.
-        nextButton = (Button) findViewById(cn.smssdk.gui.R.id.btn_next);
+        nextButton = findViewById(cn.smssdk.gui.R.id.btn_next);
         // The answer buttons must be found before binding, or bindQuestion hits null views.
         bindQuestion();
         nextButton.setOnClickListener(this);

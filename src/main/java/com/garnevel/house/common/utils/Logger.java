@@ -74,11 +74,9 @@ public class Logger {
 
             // Produces text like "[main(1): Foo.java:42]" from the first stack frame that is not
             // skipped.
-            String w = "[" + Thread.currentThread().getName() + "("
+            return "[" + Thread.currentThread().getName() + "("
                     + Thread.currentThread().getId() + "): "
                     + element.getFileName() + ":" + element.getLineNumber() + "]";
-
-            return w;
         }
 
         return null;

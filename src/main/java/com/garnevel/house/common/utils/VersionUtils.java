@@ -41,8 +41,7 @@ public class VersionUtils {
         String versionName = "1.0";
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(packageName, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             versionName = packageInfo.versionName;
             // A null or empty versionName falls back to "1.0", as does any exception.
             if (versionName == null || versionName.length() <= 0) {

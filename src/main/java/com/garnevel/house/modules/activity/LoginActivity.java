@@ -300,9 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (TextUtils.isEmpty(code)) {
                 IconToast.show(this, getString(R.string.register_input_code));
             } else {
-                String phoneStr = AppConfig.testPhone;
-                String codeStr = AppConfig.testCode;
-                if (phone.equals(phoneStr) & code.equals(codeStr)) {
+                if (phone.equals(AppConfig.testPhone) & code.equals(AppConfig.testCode)) {
                     Intent intent = new Intent(LoginActivity.this,
                             MainActivity.class);
                     startActivity(intent);
@@ -328,9 +326,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 MainActivity.class);
         startActivity(intent);
         SpUtils.put("失败", "成功");
-        String trim = DeviceUtils.getModel() + "☛" + DeviceUtils.getAndroidId();
-        MobclickAgent.onProfileSignIn(trim.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-        MobclickAgent.onEvent(this, "system_uid", trim);
+        String userId = DeviceUtils.getModel() + "☛" + DeviceUtils.getAndroidId();
+        MobclickAgent.onProfileSignIn(userId.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+        MobclickAgent.onEvent(this, "system_uid", userId);
         if (TextUtils.isEmpty(value)) {
             SpUtils.put("", DeviceUtils.getModel() + "☛" + randomNumber);
         }

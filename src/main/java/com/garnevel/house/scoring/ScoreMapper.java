@@ -1,6 +1,5 @@
 package com.garnevel.house.scoring;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,14 +15,14 @@ public final class ScoreMapper {
      * @return 映射后的Map
      */
     public static Map<String, Integer> mapScores(Map<String, Integer> scoreMap, int testId) {
-        Map<String, Integer>xs = new HashMap<>();
+        Map<String, Integer> levels;
         // testId 1 uses ScoreLevelMapper. Every other id, unknown ones included, goes to
         // RawScoreConverter.
         if(testId == 1){
-            xs = ScoreLevelMapper.mapToLevels(scoreMap);
+            levels = ScoreLevelMapper.mapToLevels(scoreMap);
         }else{
-            xs = RawScoreConverter.convertRawScores(scoreMap);
+            levels = RawScoreConverter.convertRawScores(scoreMap);
         }
-        return xs;
+        return levels;
     }
 }

@@ -24,7 +24,7 @@ public class XmlParser {
     public static List<AgreementEntity> parseAgreements(InputStream inStream) throws IOException, XmlPullParserException {
         // The list is created on START_DOCUMENT, the first event, so it is non-null by the first
         // END_TAG. A document with no agreement yields an empty list.
-        List<AgreementEntity> houses = null;
+        List<AgreementEntity> agreements = null;
         AgreementEntity entity = null;
         //通过Android提供的util包中的Xml类获取解析器
         XmlPullParser pullParser = Xml.newPullParser();
@@ -35,7 +35,7 @@ public class XmlParser {
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
                 case XmlPullParser.START_DOCUMENT:
-                    houses = new ArrayList<>();
+                    agreements = new ArrayList<>();
                     break;
                 case XmlPullParser.START_TAG:
                     String tagName = pullParser.getName();
@@ -69,14 +69,14 @@ public class XmlParser {
                     if ("agreement".equals(pullParser.getName())) {
                         // Adds the entity and clears it, so later stray children are not applied
                         // to a finished entry.
-                        houses.add(entity);
+                        agreements.add(entity);
                         entity = null;
                     }
                     break;
             }
             eventType = pullParser.next();
         }
-        return houses;
+        return agreements;
     }
 
     public static List<HouseEntity> parseHouses(InputStream inStream) throws IOException, XmlPullParserException {

@@ -70,8 +70,8 @@ public class LogOutActivity extends BaseActivity implements View.OnClickListener
             mConfirmDialog.dismiss();
             // Sign-off only proceeds when the value stored under "失败" equals "成功". It is then
             // overwritten, so a second confirm shows the not-logged-in toast.
-            String t = (String) SpUtils.get("失败", "");
-            if (TextUtils.equals("成功", t)) {
+            String loginState = (String) SpUtils.get("失败", "");
+            if (TextUtils.equals("成功", loginState)) {
                 SpUtils.put("失败", "失败");
                 SpUtils.put("no","no");
                 // Ends the Umeng account session for analytics.

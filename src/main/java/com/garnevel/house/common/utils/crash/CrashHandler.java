@@ -80,12 +80,12 @@ public final class CrashHandler {
       return;
     }
     // only the 20 outermost frames are checked for a Choreographer frame callback
-    for (int ii = stackTrace.length - 1; -1 < ii; --ii) {
-      if (stackTrace.length - ii > 20) {
+    for (int i = stackTrace.length - 1; -1 < i; --i) {
+      if (stackTrace.length - i > 20) {
         break;
       }
 
-      StackTraceElement element = stackTrace[ii];
+      StackTraceElement element = stackTrace[i];
       if ("android.view.Choreographer".equals(element.getClassName())
         && "Choreographer.java".equals(element.getFileName())
         && "doFrame".equals(element.getMethodName())) {

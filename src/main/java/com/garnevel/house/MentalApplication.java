@@ -9,7 +9,6 @@ import android.os.Looper;
 import okhttp3.OkHttpClient;
 
 import com.garnevel.house.common.utils.ActivityTracker;
-import com.garnevel.house.common.utils.AppConfig;
 import com.garnevel.house.common.utils.Logger;
 import com.garnevel.house.common.utils.ProcessUtils;
 import com.garnevel.house.common.utils.SpUtils;
@@ -157,10 +156,9 @@ public class MentalApplication extends LitePalApplication {
             Watcher.getInstance().init(this);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // All three timeouts use AppConfig.pageSize, counted in seconds.
-        builder.connectTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
-        builder.readTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
-        builder.writeTimeout(AppConfig.pageSize, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
         httpClient = builder.build();
 
         registerLifecycleCallbacks();

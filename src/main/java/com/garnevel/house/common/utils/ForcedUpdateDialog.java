@@ -54,9 +54,9 @@ public class ForcedUpdateDialog {
     }
 
     public static void showForcedUpdateDialog(Activity activity, HouseEntity entity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.forced_update_dialog, null, AppConfig.debugMode);
+        View view = LayoutInflater.from(activity).inflate(R.layout.forced_update_dialog, null, false);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setCancelable(AppConfig.debugMode);
+        builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         dialog.show();
 
@@ -66,9 +66,9 @@ public class ForcedUpdateDialog {
         dialog.setOnKeyListener((dialog1, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog1.dismiss();
-                return AppConfig.enabled;
+                return true;
             }
-            return AppConfig.debugMode;
+            return false;
         });
 
         TextView versionTv = dialog.findViewById(R.id.tv_version);

@@ -53,9 +53,9 @@ public class UpdateDialog {
     }
 
     public static void showUpdateDialog(Activity activity, HouseEntity entity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.update_dialog, null, AppConfig.debugMode);
+        View view = LayoutInflater.from(activity).inflate(R.layout.update_dialog, null, false);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setCancelable(AppConfig.debugMode);
+        builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         dialog.show();
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -212,7 +213,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
       window.setAttributes(attributes);
     }
     // A transparent window background lets the layout's own background show.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     titleView = findViewById(R.id.tv_title);
     scrollView = findViewById(R.id.scrollView);
     contactView = findViewById(R.id.tv_contact);

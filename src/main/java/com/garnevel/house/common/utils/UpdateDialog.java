@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.StrictMode;
@@ -34,7 +35,7 @@ public class UpdateDialog {
         if (!file.exists()) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -42,7 +43,7 @@ public class UpdateDialog {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri;
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -61,7 +62,7 @@ public class UpdateDialog {
 
         Window window = dialog.getWindow();
         window.setContentView(view);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView versionTv = dialog.findViewById(R.id.tv_version);
         TextView messageTV = dialog.findViewById(R.id.tv_message);

@@ -25,9 +25,9 @@ public class AgentWebActivity extends BaseActivity implements View.OnClickListen
 		ivBack.setVisibility(View.VISIBLE);
 		ivBack.setOnClickListener(this);
 		FrameLayout frameLayout = findViewById(R.id.web_view);
-		// -1 is MATCH_PARENT, so the web view fills the frame.
 		agentWeb = AgentWeb.with(this)
-				.setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(-1, -1))
+				.setAgentWebParent(frameLayout, new FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 				.useDefaultIndicator()
 				.defaultProgressBarColor()
 				.createAgentWeb()
